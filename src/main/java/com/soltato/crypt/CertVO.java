@@ -26,7 +26,7 @@ public class CertVO {
 		String[] rstInfo = null;
 		rstInfo =  priinfo.split("\\$");
 		
-		if(rstInfo.length > 3){
+		if(rstInfo.length > 8){
 			resultCd 			= rstInfo[0];
 			ci			 		= rstInfo[1];
 			di 					= rstInfo[2];
@@ -41,7 +41,7 @@ public class CertVO {
 			birthD = birth.substring(6,8);
 			
 		}
-        else {
+        else if(rstInfo.length > 1) {
         	result 		= rstInfo[1];
         }
 	}

@@ -51,7 +51,7 @@ public class MsgDecrypt {
 		rstInfo = decMsg.split("\\$");
 		resultCd 			= rstInfo[0];           
 		
-		if(rstInfo.length > 3)
+		if(rstInfo.length > 9)
 		{
 			ci			 		= rstInfo[1];         
 			di 					= rstInfo[2];
@@ -67,7 +67,7 @@ public class MsgDecrypt {
 			birthM = birth.substring(4,6);
 			birthD = birth.substring(6,8);			
 		}
-        else {
+        else if(rstInfo.length > 1) {
         	result 		= rstInfo[1];
         }        
 	}
