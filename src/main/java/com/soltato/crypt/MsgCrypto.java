@@ -56,6 +56,7 @@ public class MsgCrypto {
 				Properties iniProp = new Properties();
 
 				iniProp.load(fis);
+				fis.close();
 				certPath = iniProp.getProperty("certPath");
 				priPath = iniProp.getProperty("priKeyPath");
 				passwd = iniProp.getProperty("password");
@@ -76,6 +77,7 @@ public class MsgCrypto {
 			Properties iniProp = new Properties();
 
 			iniProp.load(fis);
+			fis.close();
 			certPath = iniProp.getProperty("certPath");
 			priPath = iniProp.getProperty("priKeyPath");
 			passwd = iniProp.getProperty("password");
@@ -187,7 +189,7 @@ public class MsgCrypto {
 	 * @param text : 평문 데이터   
 	 * @return 암호화된 데이터
 	 */
-	public String msgEncrypt(String text){
+	public String msgEncrypt(String text) throws MIDException {
 		text = new String(text);
 		byte[] cert = null;
 		byte[] pubKey = null;
@@ -209,7 +211,7 @@ public class MsgCrypto {
 	        cipherText = new String(Base64.encode(cipher.doFinal(text.getBytes())));
 	        
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new MIDException("Encrypt fail! (" + e.getMessage() + ")");
 		}
 		
 		return cipherText;
@@ -223,7 +225,7 @@ public class MsgCrypto {
 	 * @param pubCert : 암호화할 BASE64 인코딩 공개키
 	 * @return 암호화된 데이터
 	 */
-	public String msgEncryptNoCert(String text, String pubCert) { 
+	public String msgEncryptNoCert(String text, String pubCert) throws MIDException { 
 		byte[] cert = null; 
 		byte[] pubKey = null; 
 		KeyFactory kf = null; 
@@ -244,7 +246,7 @@ public class MsgCrypto {
 		cipherText = new String(Base64.encode(cipher.doFinal(text.getBytes())));
 		
 		} catch (Exception e) {
-		e.printStackTrace(); } 
+		throw new MIDException("Encrypt fail! (" + e.getMessage() + ")"); } 
 		return cipherText; }
 	
 	
@@ -256,7 +258,7 @@ public class MsgCrypto {
 	 * @param password : 개인키 비밀번호
 	 * @return 복호화 된 데이터
 	 */
-	private String _msgDecrypt(String cipherText, String priPath, String password) { 
+	private String _msgDecrypt(String cipherText, String priPath, String password) throws MIDException { 
 		String originText = null; 
 		try {
 			byte[] pk;
@@ -274,7 +276,7 @@ public class MsgCrypto {
 			originText = new String(cipher.doFinal(Base64.decode(cipherText)));
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new MIDException("Decrypt fail! (" + e.getMessage() + ")");
 		} 
 		return originText; 
 	}
@@ -284,7 +286,7 @@ public class MsgCrypto {
 	 * @param cipherText : 암호문 데이터
 	 * @return 복호화 된 데이터
 	 */
-	private String _msgDecrypt(String cipherText) {
+	private String _msgDecrypt(String cipherText) throws MIDException {
 		String originText = null; 
 		try {
 			byte[] pk;
@@ -302,7 +304,7 @@ public class MsgCrypto {
 			originText = new String(cipher.doFinal(Base64.decode(cipherText)));
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new MIDException("Decrypt fail! (" + e.getMessage() + ")");
 		} 
 		return originText; 
 	}
@@ -316,7 +318,7 @@ public class MsgCrypto {
 	 * @param encoding : 복호화 된 결과를 만들 캐릭터셋 
 	 * @return 복호화 된 데이터
 	 */
-	private String _msgDecrypt(String cipherText, String priPath, String password, String encoding) {
+	private String _msgDecrypt(String cipherText, String priPath, String password, String encoding) throws MIDException {
 		String originText = null; 
 		try {
 			byte[] pk;
@@ -334,14 +336,14 @@ public class MsgCrypto {
 			originText = new String(cipher.doFinal(Base64.decode(cipherText)), encoding);
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new MIDException("Decrypt fail! (" + e.getMessage() + ")");
 		} 
 		return originText; 
 	}
 	/**
 	 * @description 전달받은 BASE64 인코딩 개인키로 복호화 한다.
 	 */
-	private String _msgDecryptNoCert(String cipherText, String priKey) {
+	private String _msgDecryptNoCert(String cipherText, String priKey) throws MIDException {
 		String originText = null; 
 		try {
 			KeyFactory kf = null; 
@@ -354,7 +356,7 @@ public class MsgCrypto {
 			cipher.init(Cipher.DECRYPT_MODE, privateKey);
 			originText = new String(cipher.doFinal(Base64.decode(cipherText)));
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new MIDException("Decrypt fail! (" + e.getMessage() + ")");
 		}
 		return originText;
 	}
@@ -365,7 +367,7 @@ public class MsgCrypto {
 	 * @param encoding : 복호화 된 결과를 만들 캐릭터셋
 	 * @return 복호화 된 데이터
 	 */
-	private String _msgDecryptNoCert(String cipherText, String priKey, String encoding) {
+	private String _msgDecryptNoCert(String cipherText, String priKey, String encoding) throws MIDException {
 		String originText = null; 
 		try {
 			KeyFactory kf = null; 
@@ -378,7 +380,7 @@ public class MsgCrypto {
 			cipher.init(Cipher.DECRYPT_MODE, privateKey);
 			originText = new String(cipher.doFinal(Base64.decode(cipherText)), encoding);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new MIDException("Decrypt fail! (" + e.getMessage() + ")");
 		}
 		return originText;
 	}
@@ -388,7 +390,7 @@ public class MsgCrypto {
 	 * @param cipherText : 암호화 데이터
 	 * @return 복호화된 데이터
 	 */
-	public String msgDecrypt(String cipherText){
+	public String msgDecrypt(String cipherText) throws MIDException {
 		String decrypted = "";
 		String[] temp = cipherText.trim().split("\\@");
 		for(int i=0;i<temp.length;i++)
@@ -404,7 +406,7 @@ public class MsgCrypto {
 	 * @param priKey : BASE64 인코딩 개인키
 	 * @return 복호화된 데이터
 	 */
-	public String msgDecryptNoCert(String cipherText, String priKey){ 
+	public String msgDecryptNoCert(String cipherText, String priKey) throws MIDException { 
 		String decrypted = "";
 		String[] temp = cipherText.trim().split("\\@");
 		for(int i=0;i<temp.length;i++)
@@ -421,7 +423,7 @@ public class MsgCrypto {
 	 * @param encoding : 복호화 된 결과를 만들 캐릭터셋
 	 * @return 복호화된 데이터
 	 */
-	public String msgDecryptNoCert(String cipherText, String priKey, String encoding){ 
+	public String msgDecryptNoCert(String cipherText, String priKey, String encoding) throws MIDException { 
 		String decrypted = "";
 		String[] temp = cipherText.trim().split("\\@");
 		for(int i=0;i<temp.length;i++)
@@ -438,7 +440,7 @@ public class MsgCrypto {
 	 * @param priPassword : 개인키 비밀번호
 	 * @return 복호화된 데이터
 	 */
-	public String msgDecrypt(String cipherText, String privatePath, String priPassword){
+	public String msgDecrypt(String cipherText, String privatePath, String priPassword) throws MIDException {
 		String decrypted = "";
 		String[] temp = cipherText.trim().split("\\@");
 		for(int i=0;i<temp.length;i++)
@@ -457,7 +459,7 @@ public class MsgCrypto {
 	 * @param encoding : 복호화 된 결과를 만들 캐릭터셋
 	 * @return 복호화된 데이터
 	 */
-	public String msgDecrypt(String cipherText, String privatePath, String priPassword, String encoding){
+	public String msgDecrypt(String cipherText, String privatePath, String priPassword, String encoding) throws MIDException {
 		String decrypted = "";
 		String[] temp = cipherText.trim().split("\\@");
 		for(int i=0;i<temp.length;i++)

@@ -158,8 +158,8 @@ public class MsgEncrypt{
 				cipherText = new String(Base64.encode(cipher.doFinal(tt.getBytes())));
 
 			} catch (Exception e) {
-				// Failures are only printed, and "" is returned.
-				e.printStackTrace();
+				// Failures are thrown as MIDException.
+				throw new MIDException("Encrypt fail! (" + e.getMessage() + ")");
 	}
 
 		return cipherText;

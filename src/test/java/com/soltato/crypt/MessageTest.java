@@ -45,6 +45,7 @@ class MessageTest {
 			{ "clntReqNum", "REQ000001", "clntReqNum length Error" },
 			{ "clntReqNum", "REQ0000000000000000000000000001", "clntReqNum length Error" },
 			{ "certPath", null, "certPath is null" },
+			{ "certPath", "none.der", "Encrypt fail! (File does not exist)" },
 		};
 		for (String[] c : cases) {
 			MsgEncrypt me = request();
@@ -95,5 +96,9 @@ class MessageTest {
 		assertEquals("본인확인 실패", md.getResult());
 		assertNull(md.getCi());
 		assertEquals("본인확인 실패", new CertVO("E001$본인확인 실패").getResult());
+
+		String fourFields = "E002$요청번호 오류$20261216$REQ0000001";
+		assertEquals("요청번호 오류", new CertVO(fourFields).getResult());
+		assertEquals("요청번호 오류", new MsgDecrypt(new MsgCrypto().msgEncrypt(fourFields, CERT), KEY, PW).getResult());
 	}
 }

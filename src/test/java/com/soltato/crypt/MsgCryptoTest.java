@@ -38,6 +38,8 @@ class MsgCryptoTest {
 		assertEquals("첫번째 message", mc.msgDecrypt(first, KEY, PW));
 		assertEquals("첫번째 messagesecond", mc.msgDecrypt(first + "@" + second, KEY, PW));
 		assertThrows(MIDException.class, () -> mc.msgEncrypt("text", "none.der"));
+		assertThrows(MIDException.class, () -> mc.msgEncryptNoCert("text", b64(Files.readAllBytes(Paths.get(KEY)))));
+		assertThrows(MIDException.class, () -> mc.msgDecrypt(first, KEY, "wrongpw"));
 	}
 
 	@Test
@@ -55,6 +57,7 @@ class MsgCryptoTest {
 		assertEquals("plainplain", mc.msgDecryptNoCert(plain + "@" + plain, priKey));
 		assertEquals("홍길동", mc.msgDecryptNoCert(eucKr, priKey, "EUC-KR"));
 		assertEquals("홍길동", mc.msgDecrypt(eucKr, KEY, PW, "EUC-KR"));
+		assertThrows(MIDException.class, () -> mc.msgDecryptNoCert(plain + "@" + eucKr.substring(4), priKey));
 	}
 
 	@Test
@@ -72,6 +75,7 @@ class MsgCryptoTest {
 		try {
 			MsgCrypto mc = new MsgCrypto(byPath.getPath());
 			assertEquals("설정 파일", mc.msgDecrypt(mc.msgEncrypt("설정 파일")));
+			assertThrows(MIDException.class, () -> mc.msgEncrypt(new String(new char[300])));
 			MsgCrypto root = new MsgCrypto(true);
 			assertEquals("classpath", root.msgDecrypt(root.msgEncrypt("classpath")));
 		} finally {
