@@ -8,8 +8,8 @@ public class MIDException extends Exception {
 
 	private static final long serialVersionUID = 7102014194178982452L;
 	
-	public MIDException(String paramString) {
-		super(paramString);
+	public MIDException(String message) {
+		super(message);
 	}
 
 }

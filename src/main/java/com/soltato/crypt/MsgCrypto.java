@@ -98,11 +98,11 @@ public class MsgCrypto {
 
 	   try
 	   {
-           File localFile = new File(path);
-           readFile = new byte[(int)localFile.length()];
-           FileInputStream localFileInputStream = new FileInputStream(path);
-           localFileInputStream.read(readFile);
-           localFileInputStream.close();
+           File file = new File(path);
+           readFile = new byte[(int)file.length()];
+           FileInputStream fis = new FileInputStream(path);
+           fis.read(readFile);
+           fis.close();
            return readFile;
 	   }
 	   catch (IOException e)
