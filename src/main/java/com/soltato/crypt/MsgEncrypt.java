@@ -94,7 +94,7 @@ public class MsgEncrypt{
 
 		StringBuffer text = new StringBuffer();
 
-		String tt = null;
+		String plainText = null;
 
 		text.append(serviceCode);
 		text.append("/");
@@ -107,7 +107,7 @@ public class MsgEncrypt{
 		if(
 			(birth == null && usrNm == null && gender == null && mobileNum == null && national == null && telecom == null)
 		) {
-			tt = text.toString();
+			plainText = text.toString();
 		} else {
 			text.append("/");
 			text.append(nvl(usrNm));
@@ -123,7 +123,7 @@ public class MsgEncrypt{
 			text.append(nvl(telecom));
 			text.append("/");
 			text.append(nvl(fixyn));
-			tt = text.toString();
+			plainText = text.toString();
 
 		}
 
@@ -155,7 +155,7 @@ public class MsgEncrypt{
 				cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 				// PKCS#1 v1.5 caps input at key bytes minus 11, e.g. 245 for 2048 bits; getBytes
 				// uses the platform charset.
-				cipherText = new String(Base64.encode(cipher.doFinal(tt.getBytes())));
+				cipherText = new String(Base64.encode(cipher.doFinal(plainText.getBytes())));
 
 			} catch (Exception e) {
 				// Failures are thrown as MIDException.
