@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * @description 개인키 비밀번호 변경 (job 1) 테스트
+ * @description 개인키 비밀번호 변경 테스트
  */
 class ChangePasswordTest {
 

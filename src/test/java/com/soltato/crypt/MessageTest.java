@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 /**
- * @description 본인인증 요청/응답 메시지 (jobs 2-4) 테스트
+ * @description 본인인증 요청/응답 메시지 테스트
  */
 class MessageTest {
 

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * @description MsgCrypto 암복호화 (jobs 5-9) 테스트
+ * @description MsgCrypto 암복호화 테스트
  */
 class MsgCryptoTest {
 
